@@ -1,0 +1,163 @@
+package com.raldator.module_pdf_compression.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.raldator.module_pdf_compression.ui.bean.PDFCompressionFileInfo;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
+import common.modules.doc.reader.DocReader;
+import pdf.compression.PdfUtils;
+import common.utils.file.uri.FileUriHelper;
+
+import h.b.l_2;
+
+import java.io.File;
+
+/**
+ * Shows the text of a .doc or .docx file and allows editing it in memory.
+ */
+public class DocDetailActivity extends BaseActivity {
+
+    public TextView titleView;
+    public TextView contentText;
+    public ConstraintLayout saveLayout;
+    public ConstraintLayout editLayout;
+    public EditText editor;
+
+    public ImageView backButton;
+    public FrameLayout copyLayout;
+    public FrameLayout regulateLayout;
+    public FrameLayout exportLayout;
+
+    public ImageView closeEditButton;
+    public ImageView completeEditButton;
+
+    public PDFCompressionFileInfo fileInfo;
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+
+        titleView = findViewById(R.id.tvPageTitle);
+        contentText = findViewById(R.id.tv_content);
+        saveLayout = findViewById(R.id.csl_ocr_save);
+        editLayout = findViewById(R.id.csl_ocr_edit);
+        editor = findViewById(R.id.et_editor);
+        backButton = findViewById(R.id.ivPageBack);
+        copyLayout = findViewById(R.id.flCopyContent);
+        regulateLayout = findViewById(R.id.flRegulate);
+        exportLayout = findViewById(R.id.fl_export);
+        closeEditButton = findViewById(R.id.iv_close_edit);
+        completeEditButton = findViewById(R.id.iv_edit_complete);
+
+        // Listeners are bound before fileInfo is read. They touch fileInfo only on click, after
+        // this method returns.
+        initListeners();
+        fileInfo = getIntent().getParcelableExtra("scannerDoc");
+        if (fileInfo == null) {
+            finish();
+            return;
+        }
+
+        if (!new File(fileInfo.getFilePath()).exists()) {
+            Toast.makeText(DocDetailActivity.this, "文件不存在或者已删除", Toast.LENGTH_LONG).show();
+            // drop the stored record of the missing file inside a transaction
+            l_2 records = PDFCompressionFileInfo.findByPath(appConfig, fileInfo.getFilePath());
+            appConfig.a();
+            records.b();
+            appConfig.g();
+            // Event 21 is posted after the record is removed so listeners see the updated store.
+            postEvent(21, null);
+            finish();
+            return;
+        }
+
+        titleView.setText(PdfUtils.toDisplayTitle(fileInfo.getFileName()));
+        // endsWith is case-sensitive, and other extensions are never read, so the text stays empty
+        // for them.
+        if (fileInfo.getFileName().endsWith(".doc")) {
+            contentText.setText(DocReader.readDoc(fileInfo.getFilePath()));
+            editor.setText(DocReader.readDoc(fileInfo.getFilePath()));
+        } else if (fileInfo.getFileName().endsWith(".docx")) {
+            contentText.setText(DocReader.readDocx(fileInfo.getFilePath()));
+            editor.setText(DocReader.readDocx(fileInfo.getFilePath()));
+        }
+
+    }
+
+    public final void initListeners() {
+        PdfUtils.bindPressEffect(this, backButton);
+        PdfUtils.bindPressEffect(this, copyLayout);
+        PdfUtils.bindPressEffect(this, regulateLayout);
+        PdfUtils.bindPressEffect(this, exportLayout);
+        PdfUtils.bindPressEffect(this, closeEditButton);
+        PdfUtils.bindPressEffect(this, completeEditButton);
+
+        backButton.setOnClickListener(this::onBackClick);
+        // copyLayout opens the editor, and regulateLayout copies the text.
+        copyLayout.setOnClickListener(this::onStartEdit);
+        regulateLayout.setOnClickListener(this::onCopyClick);
+        exportLayout.setOnClickListener(this::onExportClick);
+        closeEditButton.setOnClickListener(this::onCloseEdit);
+        completeEditButton.setOnClickListener(this::onCompleteEdit);
+
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onExportClick(View view) {
+        // Exports the file on disk, so in-screen edits are not included.
+        PdfUtils.exportFile(DocDetailActivity.this, FileUriHelper.toUri(new File(fileInfo.getFilePath())));
+    }
+
+    public final void onCopyClick(View view) {
+        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        // Without a clipboard service nothing is copied and no toast appears.
+        if (cmb != null) {
+            ClipData clipData = ClipData.newPlainText("copy", contentText.getText().toString());
+            cmb.setPrimaryClip(clipData);
+            ToastUtils.a(R.string.pdf_compression_toast_copy_success);
+        }
+    }
+
+    private void onStartEdit(View view) {
+        editLayout.setVisibility(View.VISIBLE);
+        saveLayout.setVisibility(View.GONE);
+        KeyboardUtils.b(editor);
+    }
+
+    private void onCloseEdit(View view) {
+
+        KeyboardUtils.b(this);
+        editLayout.setVisibility(View.GONE);
+        saveLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void onCompleteEdit(View view) {
+        KeyboardUtils.b(this);
+        editLayout.setVisibility(View.GONE);
+        saveLayout.setVisibility(View.VISIBLE);
+        String s = editor.getText().toString();
+        // Only the displayed text changes and the file is not written. Copy then picks up the
+        // edited text.
+        contentText.setText(s);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_pdf_compression_doc_detail;
+    }
+}

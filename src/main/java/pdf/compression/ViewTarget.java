@@ -1,0 +1,7 @@
+package pdf.compression;
+
+/**
+ * Marker interface with no methods. ViewTargetHolder holds its implementers weakly.
+ */
+public interface ViewTarget {
+}
