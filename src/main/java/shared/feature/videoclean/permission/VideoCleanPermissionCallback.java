@@ -1,0 +1,5 @@
+package shared.feature.videoclean.permission;
+
+public interface VideoCleanPermissionCallback {
+    void onSuccess();
+}

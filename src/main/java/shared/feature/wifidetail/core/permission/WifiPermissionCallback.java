@@ -1,0 +1,5 @@
+package shared.feature.wifidetail.core.permission;
+
+public interface WifiPermissionCallback {
+    void onSuccess();
+}
