@@ -42,7 +42,7 @@ public class FileItemClickListener implements a.f_2 {
             default:
                 break;
         }
-        PDFAllFileActivity.setCompressing(activity, true);
+        activity.compressing = true;
         activity.showCompressingDialog();
         
         // The anonymous thread needs an effectively final copy of file.
@@ -52,7 +52,7 @@ public class FileItemClickListener implements a.f_2 {
             public void run() {
                 super.run();
                 // A missing file leaves pageBitmaps as it was. Message 2 is sent in every case.
-                if (finalFile.exists()) activity.pageBitmaps = PDFAllFileActivity.renderPdfPages(activity, finalFile);
+                if (finalFile.exists()) activity.pageBitmaps = activity.renderPdfPages(finalFile);
                 activity.pdfHandler.sendEmptyMessage(2);
 
             }

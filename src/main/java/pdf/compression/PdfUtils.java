@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.raldator.module_pdf_compression.ui.bean.PDFCompressionFileInfo;
 
-import g.b.a.a.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import g.l.a.a;
 import g.l.a.b;
 
@@ -57,8 +57,8 @@ public class PdfUtils {
      * Creates the directory on first use. A failed mkdirs is not reported, and the path is still
      * returned.
      */
-    public static File getPdfDirectory() {
-        File path = new File(Environment.getExternalStorageDirectory(), d_2.a());
+    public static File getOutputDir() {
+        File path = new File(Environment.getExternalStorageDirectory(), AppUtils.getAppName());
         if (!path.exists()) path.mkdirs();
         return path;
     }
@@ -109,7 +109,7 @@ public class PdfUtils {
         context.startActivity(Intent.createChooser(intent, "分享"));
     }
 
-    public static void attachPressScale(Activity activity, View view) {
+    public static void bindPressEffect(Activity activity, View view) {
         view.setOnTouchListener(new ActivityPressScaleListener(activity));
     }
     
@@ -118,7 +118,7 @@ public class PdfUtils {
      * Uses the same 500 ms window as ClickThrottle but keeps its own timestamp, so the two never
      * filter each other's clicks.
      */
-    public synchronized static boolean isRapidClick() {
+    public synchronized static boolean isFastClick() {
         long time = System.currentTimeMillis();
         if (Math.abs(time - lastClickTime) < 500) {
             return true;

@@ -1,8 +1,8 @@
 package pdf.compression;
 
 /**
- * Marker interface. WatermarkAdapter casts it to PDFRenderActivity.RenderTask.PageListener on
- * every item click.
+ * Marker interface. WatermarkAdapter casts it to PDFRenderActivityHolder on every item
+ * click.
  */
 public interface RenderCallback {
 }

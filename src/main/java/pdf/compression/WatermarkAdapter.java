@@ -13,12 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.module_pdf_compression.ui.PDFRenderActivity;
+import com.raldator.module_pdf_compression.ui.PDFRenderActivityHolder;
 import com.raldator.module_pdf_compression.ui.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.blankj.utilcode.util.SizeUtils;
 
-import pdf.compression.DisplayHelper.DensityUtils;
-import pdf.compression.PdfPageData.PageBitmap;
+import common.modules.pdf.compression.model.PageBitmap;
 
 import java.util.List;
 
@@ -87,40 +88,40 @@ public class WatermarkAdapter extends RecyclerView.Adapter {
         ((WatermarkViewHolder) holder).rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // callback must be a PageListener, or this cast throws on click. The state is read
+                // callback must be a PDFRenderActivityHolder, or this cast throws on click. The state is read
                 // at click time, so every page toggles the same bars.
-                PDFRenderActivity.RenderTask.PageListener listener = (PDFRenderActivity.RenderTask.PageListener) callback;
+                PDFRenderActivityHolder listener = (PDFRenderActivityHolder) callback;
                 // A visible title bar means both bars slide out. Otherwise both slide back in,
                 // each over 250 ms.
-                if (listener.parent.activity.titleLayout.getVisibility() == View.VISIBLE) {
+                if (listener.handler.owner.titleLayout.getVisibility() == View.VISIBLE) {
                     // 隐藏标题栏和底部栏
-                    PDFRenderActivity activity = listener.parent.activity;
+                    PDFRenderActivity activity = listener.handler.owner;
                     YoYo.with(Techniques.SlideOutDown).duration(250L).pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                             .interpolate(new AccelerateDecelerateInterpolator()).withListener(new BottomBarHideListener(activity))
-                            .playOn(activity.bottomLayout);
+                            .playOn(activity.bottomMenu);
                     YoYo.with(Techniques.SlideOutUp).duration(250L).pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                             .interpolate(new AccelerateDecelerateInterpolator()).withListener(new TitleBarHideListener(activity))
                             .playOn(activity.titleLayout);
                     // contentLayout must sit in a ConstraintLayout for this cast. While the bars
                     // are hidden, its side margins drop to 0.
-                    ViewGroup.MarginLayoutParams marginParams = (ConstraintLayout.LayoutParams) listener.parent.activity.contentLayout.getLayoutParams();
+                    ViewGroup.MarginLayoutParams marginParams = (ConstraintLayout.LayoutParams) listener.handler.owner.contentLayout.getLayoutParams();
                     marginParams.leftMargin = 0;
                     marginParams.rightMargin = 0;
-                    listener.parent.activity.contentLayout.setLayoutParams(marginParams);
+                    listener.handler.owner.contentLayout.setLayoutParams(marginParams);
                 } else {
                     // 显示标题栏和底部栏
-                    PDFRenderActivity activity = listener.parent.activity;
+                    PDFRenderActivity activity = listener.handler.owner;
                     YoYo.with(Techniques.SlideInUp).duration(250L).pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                             .interpolate(new AccelerateDecelerateInterpolator()).withListener(new BottomBarShowListener(activity))
-                            .playOn(activity.bottomLayout);
+                            .playOn(activity.bottomMenu);
                     YoYo.with(Techniques.SlideInDown).duration(250L).pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                             .interpolate(new AccelerateDecelerateInterpolator()).withListener(new TitleBarShowListener(activity))
                             .playOn(activity.titleLayout);
-                    ViewGroup.MarginLayoutParams marginParams = (ConstraintLayout.LayoutParams) listener.parent.activity.contentLayout.getLayoutParams();
+                    ViewGroup.MarginLayoutParams marginParams = (ConstraintLayout.LayoutParams) listener.handler.owner.contentLayout.getLayoutParams();
                     // Restores the 20dp side margins that were removed when the bars were hidden.
-                    marginParams.leftMargin = (int) DensityUtils.dpToPx(20.0F);
-                    marginParams.rightMargin = (int) DensityUtils.dpToPx(20.0F);
-                    listener.parent.activity.contentLayout.setLayoutParams(marginParams);
+                    marginParams.leftMargin = (int) SizeUtils.dp2px(20.0F);
+                    marginParams.rightMargin = (int) SizeUtils.dp2px(20.0F);
+                    listener.handler.owner.contentLayout.setLayoutParams(marginParams);
                 }
             }
         });

@@ -3,13 +3,13 @@ package pdf.compression;
 import java.lang.ref.WeakReference;
 
 /**
- * ref is null until setTarget is called. After that, ref.get() returns null once the target has
+ * viewRef is null until setTarget is called. After that, viewRef.get() returns null once the target has
  * been collected.
  */
 public class WeakHolder<VIEW> {
-    public WeakReference<VIEW> ref;
+    public WeakReference<VIEW> viewRef;
 
     public void setTarget( VIEW target) {
-        ref = new WeakReference<>(target);
+        viewRef = new WeakReference<>(target);
     }
 }

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import common.modules.doc.reader.DocReader;
 import pdf.compression.PdfUtils;
-import common.utils.file.uri.FileUriHelper;
+import com.blankj.utilcode.util.UriUtils;
 
 import h.b.l_2;
 
@@ -70,10 +70,10 @@ public class DocDetailActivity extends BaseActivity {
             return;
         }
 
-        if (!new File(fileInfo.getFilePath()).exists()) {
+        if (!new File(fileInfo.getPath()).exists()) {
             Toast.makeText(DocDetailActivity.this, "文件不存在或者已删除", Toast.LENGTH_LONG).show();
             // drop the stored record of the missing file inside a transaction
-            l_2 records = PDFCompressionFileInfo.findByPath(appConfig, fileInfo.getFilePath());
+            l_2 records = PDFCompressionFileInfo.findByPath(appConfig, fileInfo.getPath());
             appConfig.a();
             records.b();
             appConfig.g();
@@ -83,15 +83,15 @@ public class DocDetailActivity extends BaseActivity {
             return;
         }
 
-        titleView.setText(PdfUtils.toDisplayTitle(fileInfo.getFileName()));
+        titleView.setText(PdfUtils.ellipsize(fileInfo.getName()));
         // endsWith is case-sensitive, and other extensions are never read, so the text stays empty
         // for them.
-        if (fileInfo.getFileName().endsWith(".doc")) {
-            contentText.setText(DocReader.readDoc(fileInfo.getFilePath()));
-            editor.setText(DocReader.readDoc(fileInfo.getFilePath()));
-        } else if (fileInfo.getFileName().endsWith(".docx")) {
-            contentText.setText(DocReader.readDocx(fileInfo.getFilePath()));
-            editor.setText(DocReader.readDocx(fileInfo.getFilePath()));
+        if (fileInfo.getName().endsWith(".doc")) {
+            contentText.setText(DocReader.readDoc(fileInfo.getPath()));
+            editor.setText(DocReader.readDoc(fileInfo.getPath()));
+        } else if (fileInfo.getName().endsWith(".docx")) {
+            contentText.setText(DocReader.readDocx(fileInfo.getPath()));
+            editor.setText(DocReader.readDocx(fileInfo.getPath()));
         }
 
     }
@@ -105,9 +105,9 @@ public class DocDetailActivity extends BaseActivity {
         PdfUtils.bindPressEffect(this, completeEditButton);
 
         backButton.setOnClickListener(this::onBackClick);
-        // copyLayout opens the editor, and regulateLayout copies the text.
-        copyLayout.setOnClickListener(this::onStartEdit);
-        regulateLayout.setOnClickListener(this::onCopyClick);
+        // copyLayout copies the text, and regulateLayout opens the editor.
+        copyLayout.setOnClickListener(this::onCopyClick);
+        regulateLayout.setOnClickListener(this::onStartEdit);
         exportLayout.setOnClickListener(this::onExportClick);
         closeEditButton.setOnClickListener(this::onCloseEdit);
         completeEditButton.setOnClickListener(this::onCompleteEdit);
@@ -120,7 +120,7 @@ public class DocDetailActivity extends BaseActivity {
 
     private void onExportClick(View view) {
         // Exports the file on disk, so in-screen edits are not included.
-        PdfUtils.exportFile(DocDetailActivity.this, FileUriHelper.toUri(new File(fileInfo.getFilePath())));
+        PdfUtils.shareFile(DocDetailActivity.this, UriUtils.file2Uri(new File(fileInfo.getPath())));
     }
 
     public final void onCopyClick(View view) {
@@ -129,25 +129,25 @@ public class DocDetailActivity extends BaseActivity {
         if (cmb != null) {
             ClipData clipData = ClipData.newPlainText("copy", contentText.getText().toString());
             cmb.setPrimaryClip(clipData);
-            ToastUtils.a(R.string.pdf_compression_toast_copy_success);
+            ToastUtils.showShort(R.string.pdf_compression_toast_copy_success);
         }
     }
 
     private void onStartEdit(View view) {
         editLayout.setVisibility(View.VISIBLE);
         saveLayout.setVisibility(View.GONE);
-        KeyboardUtils.b(editor);
+        KeyboardUtils.showSoftInput(editor);
     }
 
     private void onCloseEdit(View view) {
 
-        KeyboardUtils.b(this);
+        KeyboardUtils.hideSoftInput(this);
         editLayout.setVisibility(View.GONE);
         saveLayout.setVisibility(View.VISIBLE);
     }
 
     private void onCompleteEdit(View view) {
-        KeyboardUtils.b(this);
+        KeyboardUtils.hideSoftInput(this);
         editLayout.setVisibility(View.GONE);
         saveLayout.setVisibility(View.VISIBLE);
         String s = editor.getText().toString();

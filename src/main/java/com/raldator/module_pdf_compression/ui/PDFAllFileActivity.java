@@ -47,12 +47,13 @@ import pdf.compression.PdfFileAdapter;
 import pdf.compression.PdfUtils;
 import pdf.compression.ProgressUpdater;
 import pdf.compression.RefreshRunnable;
-import g.b.a.a.n_2;
-import g.b.a.a.r;
-import g.o.a.g_2;
-import g.o.a.i_2;
-import g.o.a.j_2;
-import g.o.a.k_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import h.b.l_2;
 import h.b.o_2;
@@ -225,7 +226,7 @@ public class PDFAllFileActivity extends BaseActivity {
      * whose path fragment matches. A path can therefore land in several lists.
      */
     public final void addFileToLists(File file) {
-        PDFCompressionFileInfo fileInfoByFile = PdfUtils.createFileInfo(file);
+        PDFCompressionFileInfo fileInfoByFile = PdfUtils.buildFileInfo(file);
         allFiles.add(fileInfoByFile);
         if (file.toString().contains(Environment.getExternalStorageDirectory() + "/DingTalk")) {
             dingtalkFiles.add(fileInfoByFile);
@@ -254,7 +255,7 @@ public class PDFAllFileActivity extends BaseActivity {
                 sortByDate(qqFiles);
                 sortByDate(dingtalkFiles);
                 // Inserted at index 0, ahead of any decoration already present.
-                recyclerView.addItemDecoration(new GridSpacingDecoration(1, n_2.a(16f), false), 0);
+                recyclerView.addItemDecoration(new GridSpacingDecoration(1, SizeUtils.dp2px(16f), false), 0);
                 adapter = new PdfFileAdapter(allFiles);
                 recyclerView.setLayoutManager(new LinearLayoutManager(PDFAllFileActivity.this));
                 recyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -301,12 +302,12 @@ public class PDFAllFileActivity extends BaseActivity {
     }
 
     public final void bindClickListeners() {
-        PdfUtils.attachPressScale(this, backImage);
-        PdfUtils.attachPressScale(this, searchImage);
-        PdfUtils.attachPressScale(this, allFileLayout);
-        PdfUtils.attachPressScale(this, wechatLayout);
-        PdfUtils.attachPressScale(this, qqLayout);
-        PdfUtils.attachPressScale(this, dingtalkLayout);
+        PdfUtils.bindPressEffect(this, backImage);
+        PdfUtils.bindPressEffect(this, searchImage);
+        PdfUtils.bindPressEffect(this, allFileLayout);
+        PdfUtils.bindPressEffect(this, wechatLayout);
+        PdfUtils.bindPressEffect(this, qqLayout);
+        PdfUtils.bindPressEffect(this, dingtalkLayout);
         backImage.setOnClickListener(v -> onBackClick(v));
         searchImage.setOnClickListener(v -> onSearchClick(v));
         allFileLayout.setOnClickListener(v -> onAllTabClick(v));
@@ -426,40 +427,40 @@ public class PDFAllFileActivity extends BaseActivity {
 
     }
 
-    private void buildSwipeMenu(i_2 leftMenu, i_2 rightMenu, int viewType) {
-        int width = n_2.a(48f);
-        int height = n_2.a(76f);
-        g.o.a.l_2 shareItem = new g.o.a.l_2(PDFAllFileActivity.this)
-                .a(getResources().getColor(R.color.tv_FFB200))
-                .g(width)
-                .b(height)
-                .d(R.string.pdf_compression_tag)
-                .c(R.mipmap.ic_pdf_compression_share_white)
-                .f(12)
-                .a(Typeface.DEFAULT_BOLD)
-                .e(Color.WHITE);
-        g.o.a.l_2 deleteItem = new g.o.a.l_2(PDFAllFileActivity.this)
-                .a(getResources().getColor(R.color.bg_FF4242))
-                .g(width)
-                .b(height)
-                .d(R.string.pdf_compression_delete)
-                .c(R.mipmap.ic_pdf_compression_delete_white)
-                .f(12)
-                .a(Typeface.DEFAULT_BOLD)
-                .e(Color.WHITE);
+    private void buildSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        int width = SizeUtils.dp2px(48f);
+        int height = SizeUtils.dp2px(76f);
+        SwipeMenuItem shareItem = new SwipeMenuItem(PDFAllFileActivity.this)
+                .setBackgroundColor(getResources().getColor(R.color.tv_FFB200))
+                .setWidth(width)
+                .setHeight(height)
+                .setText(R.string.pdf_compression_tag)
+                .setImage(R.mipmap.ic_pdf_compression_share_white)
+                .setTextSize(12)
+                .setTextTypeface(Typeface.DEFAULT_BOLD)
+                .setTextColor(Color.WHITE);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(PDFAllFileActivity.this)
+                .setBackgroundColor(getResources().getColor(R.color.bg_FF4242))
+                .setWidth(width)
+                .setHeight(height)
+                .setText(R.string.pdf_compression_delete)
+                .setImage(R.mipmap.ic_pdf_compression_delete_white)
+                .setTextSize(12)
+                .setTextTypeface(Typeface.DEFAULT_BOLD)
+                .setTextColor(Color.WHITE);
         // Adding order sets the menu positions read in onSwipeMenuClick.
-        rightMenu.a(shareItem);
-        rightMenu.a(deleteItem);
+        rightMenu.addMenuItem(shareItem);
+        rightMenu.addMenuItem(deleteItem);
     }
 
-    public k_2 swipeMenuCreator = (leftMenu, rightMenu, viewType) -> buildSwipeMenu(leftMenu, rightMenu, viewType);
+    public SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> buildSwipeMenu(leftMenu, rightMenu, viewType);
 
-    public g_2 menuClickListener = (menuBridge, adapterPosition) -> onSwipeMenuClick(menuBridge, adapterPosition);
+    public OnItemMenuClickListener menuClickListener = (menuBridge, adapterPosition) -> onSwipeMenuClick(menuBridge, adapterPosition);
 
-    private void onSwipeMenuClick(j_2 menuBridge, int adapterPosition) {
+    private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int adapterPosition) {
 
         // Only direction -1 is handled. buildSwipeMenu adds items to rightMenu only.
-        int direction = menuBridge.b(); // 左侧还是右侧菜单。
+        int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
         if (direction != -1) {
             return;
         }
@@ -483,7 +484,7 @@ public class PDFAllFileActivity extends BaseActivity {
                 return;
             }
         }
-        int menuPosition = menuBridge.c();  // 菜单在RecyclerView的Item中的Position。
+        int menuPosition = menuBridge.getPosition();  // 菜单在RecyclerView的Item中的Position。
 
         // Menu positions follow the order of rightMenu.a calls in buildSwipeMenu: 0 is shareItem,
         // 1 is deleteItem. Reordering those calls changes what each button does.
@@ -506,7 +507,7 @@ public class PDFAllFileActivity extends BaseActivity {
                 if (!file.exists()) {
                     return;
                 }
-                PdfUtils.shareFile(this, r.a(file));
+                PdfUtils.shareFile(this, UriUtils.file2Uri(file));
             }
             break;
             case 1: {
@@ -518,7 +519,7 @@ public class PDFAllFileActivity extends BaseActivity {
         }
     }
 
-    public final void showDeleteDialog(j_2 menuBridge, int adapterPosition) {
+    public final void showDeleteDialog(SwipeMenuBridge menuBridge, int adapterPosition) {
         // Reset so the checkbox icon starts unselected each time the dialog opens.
         selectAll = false;
         AnyLayer.with(PDFAllFileActivity.this)
@@ -534,7 +535,7 @@ public class PDFAllFileActivity extends BaseActivity {
                 .show();
     }
 
-    private void bindDeleteDialog(int adapterPosition, j_2 menuBridge, AnyLayer layer) {
+    private void bindDeleteDialog(int adapterPosition, SwipeMenuBridge menuBridge, AnyLayer layer) {
         ImageView deleteSelect = layer.getView(R.id.iv_delete_select);
         deleteSelect.setOnClickListener(p -> {
             toggleSelectIcon(deleteSelect, p);
@@ -555,7 +556,7 @@ public class PDFAllFileActivity extends BaseActivity {
         }
     }
 
-    public final void confirmDelete(int adapterPosition, j_2 menuBridge, AnyLayer layer, View p) {
+    public final void confirmDelete(int adapterPosition, SwipeMenuBridge menuBridge, AnyLayer layer, View p) {
         if (adapter == null) {
             return;
         }
@@ -665,8 +666,8 @@ public class PDFAllFileActivity extends BaseActivity {
         appConfig.a();
         delete.b();
         appConfig.g();
-        ToastUtils.c(getResources().getString(R.string.pdf_compression_delete_success));
-        menuBridge.a();
+        ToastUtils.showShort(getResources().getString(R.string.pdf_compression_delete_success));
+        menuBridge.closeMenu();
         layer.dismiss();
     }
 
@@ -720,7 +721,7 @@ public class PDFAllFileActivity extends BaseActivity {
                         fileInfo.setSize(newFile.length());
                         fileInfo.setCopyIndex(allFiles.get(index).getCopyIndex());
                         fileInfo.setFileType(allFiles.get(index).getFileType());
-                        fileInfo.setTime(PdfUtils.getFileTime(newFile));
+                        fileInfo.setTime(PdfUtils.formatModifiedTime(newFile));
                         fileInfo.setOriginalName(allFiles.get(index).getOriginalName());
                         fileInfo.setPageCount(allFiles.get(index).getPageCount());
                         allFiles.remove(index);
@@ -1006,13 +1007,13 @@ public class PDFAllFileActivity extends BaseActivity {
         info.setCopyIndex(fileName.copyIndex);
         info.setFileType(type);
         info.setSize(pdfFile.length());
-        info.setTime(PdfUtils.getFileTime(pdfFile));
+        info.setTime(PdfUtils.formatModifiedTime(pdfFile));
         info.setOriginalName(fileName.originalName);
         info.setPageCount(selectedPaths.size());
         // The existence check comes after info is built, so a missing output only shows a toast
         // and neither list nor store is updated.
         if (!pdfFile.exists()) {
-            ToastUtils.c("压缩失败！");
+            ToastUtils.showShort("压缩失败！");
             return;
         }
         Log.e("23414243", "saveToDatabase: " + pdfFile.getAbsolutePath());

@@ -30,7 +30,7 @@ import pdf.compression.ViewTarget;
 import pdf.compression.ViewTargetHolder;
 import common.modules.pdf.compression.model.PageBitmap;
 import pdf.compression.WatermarkAdapter;
-import common.utils.file.uri.FileUriHelper;
+import com.blankj.utilcode.util.UriUtils;
 
 import h.b.l_2;
 
@@ -46,6 +46,7 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
     public ZoomRecyclerView pdfRecycler;
     public FrameLayout titleLayout;
     public LinearLayout bottomMenu;
+    public FrameLayout contentLayout;
     public ImageView backButton;
     public FrameLayout exportLayout;
     public PDFCompressionFileInfo fileInfo;
@@ -65,13 +66,14 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        PdfUtils.setupScreenView(PDFRenderActivity.this, findViewById(R.id.iv_screen));
+        PdfUtils.runWithStorageAccess(PDFRenderActivity.this, findViewById(R.id.iv_screen));
         titleView = findViewById(R.id.tvPageTitle);
         pdfRecycler = findViewById(R.id.rc_pdf);
         titleLayout = findViewById(R.id.flTitle);
         bottomMenu = findViewById(R.id.clBottomMenu);
         backButton = findViewById(R.id.ivPageBack);
         exportLayout = findViewById(R.id.fl_export);
+        contentLayout = findViewById(R.id.fl_content);
 
 
         fileInfo = getIntent().getParcelableExtra("scannerDoc");
@@ -79,11 +81,11 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
             finish();
             return;
         }
-        File pdfFile = new File(fileInfo.getFilePath());
+        File pdfFile = new File(fileInfo.getPath());
         if (!pdfFile.exists()) {
             Toast.makeText(PDFRenderActivity.this, "文件不存在或者已删除", Toast.LENGTH_LONG).show();
             // drop the stored record of the missing file inside a transaction
-            l_2 records = PDFCompressionFileInfo.findByPath(appConfig, fileInfo.getFilePath());
+            l_2 records = PDFCompressionFileInfo.findByPath(appConfig, fileInfo.getPath());
             appConfig.a();
             records.b();
             appConfig.g();
@@ -91,8 +93,9 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
             finish();
             return;
         }
-        titleView.setText(PdfUtils.toDisplayTitle(fileInfo.getFileName()));
+        titleView.setText(PdfUtils.ellipsize(fileInfo.getName()));
         showLoadingDialog();
+        active = true;
         // Rendering can be slow, so it runs off the main thread. RenderHandler brings the result
         // back to the main thread.
         new Thread() {
@@ -165,7 +168,7 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
     }
 
     private void onExportClick(View view) {
-        PdfUtils.exportFile(PDFRenderActivity.this, FileUriHelper.toUri(new File(fileInfo.getFilePath())));
+        PdfUtils.shareFile(PDFRenderActivity.this, UriUtils.file2Uri(new File(fileInfo.getPath())));
     }
 
 

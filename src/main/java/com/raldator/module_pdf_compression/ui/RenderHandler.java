@@ -52,7 +52,7 @@ public class RenderHandler extends Handler {
 
             case TYPE_SAVE_FAILED: {
                 Intent intent = new Intent(owner, SaveSuccessActivity.class);
-                intent.putExtra("fileName", owner.fileInfo.getFileName());
+                intent.putExtra("fileName", owner.fileInfo.getName());
                 intent.putExtra("type", 3);
                 owner.startActivityForResult(intent, 0);
             }

@@ -17,7 +17,7 @@ public class SaveDocRunnable implements Runnable {
         boolean active = handler.owner.active;
         if (active) {
             try {
-                ((ViewTargetHolder) handler.owner.presenter).writePdf(handler.owner.fileInfo.getFilePath());
+                ((ViewTargetHolder) handler.owner.presenter).writePdf(handler.owner.fileInfo.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
                 // The failure is reported through the main-thread handler. active is then cleared

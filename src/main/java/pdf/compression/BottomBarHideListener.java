@@ -1,0 +1,21 @@
+package pdf.compression;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.raldator.module_pdf_compression.ui.PDFRenderActivity;
+
+/**
+ * Hides the bar once its slide-out ends, so the next tap reads it as hidden.
+ */
+public class BottomBarHideListener extends AnimatorListenerAdapter {
+    public final PDFRenderActivity activity;
+    public BottomBarHideListener(PDFRenderActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        activity.bottomMenu.setVisibility(View.GONE);
+    }
+}
