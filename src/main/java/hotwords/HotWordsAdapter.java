@@ -45,7 +45,7 @@ public class HotWordsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         HotWordViewHolder hotWordViewHolder = (HotWordViewHolder) holder;
         hotWordViewHolder.word.setText(model.getHot_words().get(position).getHotWord());
-        hotWordViewHolder.container.setOnTouchListener(new ItemTouchListener());
+        hotWordViewHolder.container.setOnTouchListener(new PressScaleListener());
         // A new listener is created on every bind, so a recycled row always opens the word now
         // bound to it.
         hotWordViewHolder.container.setOnClickListener(new HotWordClickListener(this, position));
