@@ -21,13 +21,16 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * Starts the app under Robolectric, its host here, and prints what is on screen:
  * mvn -q test -Dtest=LaunchApp [-Dtap=iv_top,...]
- * Each name in "tap" (a view id name or a shown text) is tapped in turn; a screen that a tap starts
- * comes to the front, and a permission that a screen asks for is allowed. Every screen is printed
- * and drawn to target/screen-N.png.
+ * Each name in "tap" (a view id name, a shown text, or "back" for the system back key) is tapped
+ * in turn; a screen that a tap starts comes to the front, one that closes gives way to the screen
+ * below, and a permission that a screen asks for is allowed. Every screen is printed and drawn to
+ * target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,20 +40,29 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Deque<Activity> back = new ArrayDeque<>();
         int n = 0;
         print(activity, n);
         for (String name : System.getProperty("tap", "").split(",")) {
             if (name.isEmpty()) continue;
-            View view = find(activity.getWindow().getDecorView(), name);
-            System.out.println("\n== tap " + name + (view == null ? ": not on screen" : ""));
-            if (view == null) continue;
+            View view = name.equals("back") ? null : find(activity.getWindow().getDecorView(), name);
+            System.out.println("\n== tap " + name + (view == null && !name.equals("back") ? ": not on screen" : ""));
             Thread.sleep(600); // past the app's 500 ms guard against rapid repeat taps
-            view.performClick();
+            if (view != null) {
+                view.performClick();
+            } else if (name.equals("back")) {
+                activity.onBackPressed();
+            } else {
+                continue;
+            }
             allow(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                back.push(activity);
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 allow(activity);
+            } else if (activity.isFinishing() && !back.isEmpty()) {
+                activity = back.pop();
             }
             print(activity, ++n);
         }
