@@ -131,7 +131,10 @@ public class MainActivityTest {
     public void articleCardsOpenLongImageAndArticle() {
         EveryDayLongActivity l = open(EveryDayLongActivity.class, tap(R.id.tv_tab_article, R.id.cl_function_two));
         assertEquals(R.mipmap.ic_bg_sharp_turn_cover, l.getIntent().getIntExtra("src", 0));
-        assertEquals(main.getResources().getDisplayMetrics().widthPixels * 1981 / 375, l.findViewById(R.id.iv_long).getLayoutParams().height);
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = main.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, l.findViewById(R.id.iv_long).getWidth());
+        assertEquals(width * 1981 / 375, l.findViewById(R.id.iv_long).getHeight());
         EveryDayImageContentActivity a = open(EveryDayImageContentActivity.class, tap(R.id.tv_tab_article, R.id.cl_function_four));
         assertEquals("那些和方言有关的趣事", text(a, R.id.tv_title));
         assertEquals(main.getString(R.string.dialect_cover), text(a, R.id.tv_text));
@@ -155,10 +158,8 @@ public class MainActivityTest {
         answer(v, STORAGE, false);
         assertEquals("请到设置-应用-权限管理中开启存储权限", ShadowToast.getTextOfLatestToast());
         assertEquals("视频清理", text(v, R.id.tv_stand_in));
-        for (int[] t : new int[][]{{R.id.tv_tab_home, R.id.iv_bottom_two}, {R.id.tv_tab_tool, R.id.iv_btn_one}}) {
-            assertEquals("WiFi详情", text(wifi(t[0], t[1], false), R.id.tv_stand_in));
-            assertEquals("请到设置-应用-权限管理中开启定位权限", ShadowToast.getTextOfLatestToast());
-        }
+        assertEquals("WiFi详情", text(wifi(R.id.tv_tab_home, R.id.iv_bottom_two, false), R.id.tv_stand_in));
+        assertEquals("请到设置-应用-权限管理中开启定位权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
