@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.raldator.module_pdf_compression.ui.bean.PDFCompressionFileInfo;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Set;
 
 import h.b.o_2;
 import pdf.compression.PdfUtils;
@@ -44,6 +46,9 @@ public class PDFAllFileActivityTest {
 
     @Before
     public void reset() {
+        // A phone creates the manifest's providers at start, and blankj's sets up Utils there; the
+        // host creates one only when it is first used.
+        Robolectric.setupContentProvider(UtilsFileProvider.class);
         o_2.z().where(Object.class, r -> true).b();
     }
 
@@ -150,11 +155,16 @@ public class PDFAllFileActivityTest {
     public void cancelBeforeBuildWritesNothing() throws Exception {
         list(pdf("Download/rep.pdf", 2, 1000));
         row(0).performClick();
+        assertTrue(a.compressing && a.progressLayer.isShow());
         a.findViewById(R.id.tv_transform_cancel).performClick();
-        for (int i = 0; i < 100 && a.pageBitmaps.size() < 2; i++) Thread.sleep(50);
-        Thread.sleep(300);
+        assertFalse(a.compressing || a.progressLayer.isShow());
+        // the pages are rendered and message 2 waits; handling it starts the build thread, which
+        // finds compressing cleared
+        for (int i = 0; i < 1000 && !a.pdfHandler.hasMessages(2); i++) Thread.sleep(10);
+        assertTrue(a.pdfHandler.hasMessages(2));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         idle();
-        Thread.sleep(2000);
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t)) t.join();
         idle();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(out.exists());

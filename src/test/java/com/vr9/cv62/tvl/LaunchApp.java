@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        Robolectric.setupContentProvider(UtilsFileProvider.class); // a phone creates it at start
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Deque<Activity> back = new ArrayDeque<>();
         int n = 0;
