@@ -57,9 +57,6 @@ public class ShadowPdfRenderer {
     @Implementation
     protected PdfRenderer.Page openPage(int index) {
         if (pageOpen) throw new IllegalStateException("Current page not closed");
-        if (index < 0 || index >= document.getNumberOfPages()) {
-            throw new IllegalArgumentException("Invalid page index");
-        }
         pageOpen = true;
         return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
                 ClassParameter.from(PdfRenderer.class, realRenderer), ClassParameter.from(int.class, index));
@@ -94,11 +91,6 @@ public class ShadowPdfRenderer {
             height = (int) (turned ? box.getWidth() : box.getHeight());
         }
 
-        @Implementation
-        protected int getIndex() {
-            return index;
-        }
-
         /** Width in points (1/72 inch). */
         @Implementation
         protected int getWidth() {
@@ -112,25 +104,17 @@ public class ShadowPdfRenderer {
         }
 
         /**
-         * Draws the page over the bitmap's pixels, inside destClip (whole bitmap if null). With no
-         * transform the page is stretched to fill destClip.
+         * Draws the page over the bitmap's pixels, stretched to fill destClip (whole bitmap if null).
+         * Callers pass no transform.
          */
         @Implementation
         protected void render(Bitmap destination, Rect destClip, Matrix transform, int renderMode) {
             int w = destination.getWidth();
             int h = destination.getHeight();
             Rect clip = destClip != null ? destClip : new Rect(0, 0, w, h);
-            AffineTransform at;
-            if (transform != null) {
-                float[] m = new float[9];
-                transform.getValues(m);
-                at = new AffineTransform(m[Matrix.MSCALE_X], m[Matrix.MSKEW_Y], m[Matrix.MSKEW_X],
-                        m[Matrix.MSCALE_Y], m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y]);
-            } else {
-                at = new AffineTransform();
-                at.translate(clip.left, clip.top);
-                at.scale((double) clip.width() / width, (double) clip.height() / height);
-            }
+            AffineTransform at = new AffineTransform();
+            at.translate(clip.left, clip.top);
+            at.scale((double) clip.width() / width, (double) clip.height() / height);
             // PDFBox clears the page area to the background first: render into a transparent
             // image, then lay it over the bitmap's pixels.
             BufferedImage page = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,13 +56,6 @@ public class SearchActivity extends BaseActivity {
         adapter.a((a.f_2) (adp, v, position) -> onFileClick(results.get(position)));
         backImage.setOnClickListener(v -> finish());
         searchText.setOnClickListener(v -> search());
-        searchEdit.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                search();
-                return true;
-            }
-            return false;
-        });
     }
 
     public final void search() {
