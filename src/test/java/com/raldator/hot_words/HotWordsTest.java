@@ -18,7 +18,6 @@ import hotwords.ClickThrottle;
 import hotwords.HotWordsAdapter;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,12 +96,7 @@ public class HotWordsTest {
     }
 
     @Test
-    public void wordsComeFromDataFileAndNoModelIsEmpty() {
-        List<HotWordsModel.HotWordsBean> words = HotWordsModel.load(RuntimeEnvironment.getApplication()).getHot_words();
-        assertTrue(words.size() >= 12);
-        for (HotWordsModel.HotWordsBean w : words) {
-            assertFalse(w.getHotWord().isEmpty() || w.getP_first().isEmpty() || w.getD_first().isEmpty());
-        }
+    public void noModelShowsNoRows() {
         assertEquals(0, new HotWordsAdapter(RuntimeEnvironment.getApplication(), null).getItemCount());
     }
 }

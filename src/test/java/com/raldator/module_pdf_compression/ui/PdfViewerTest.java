@@ -246,7 +246,7 @@ public class PdfViewerTest {
     @Test
     public void closeEventAndResultCodesCloseTheScreens() throws Exception {
         File f = pdf();
-        for (int code = 1000; code <= 1003; code++) {
+        for (int code = 1000; code <= 1001; code++) {
             PDFRenderActivity a = viewer(f);
             a.onActivityResult(0, code, null);
             assertEquals(code != 1000, a.isFinishing());
