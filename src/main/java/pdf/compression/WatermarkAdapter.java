@@ -88,8 +88,8 @@ public class WatermarkAdapter extends RecyclerView.Adapter {
         ((WatermarkViewHolder) holder).rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // callback must be a PDFRenderActivityHolder, or this cast throws on click. The state is read
-                // at click time, so every page toggles the same bars.
+                // callback must be a PDFRenderActivityHolder, or this cast throws on click. The state
+                // is read at click time, so every page toggles the same bars.
                 PDFRenderActivityHolder listener = (PDFRenderActivityHolder) callback;
                 // A visible title bar means both bars slide out. Otherwise both slide back in,
                 // each over 250 ms.

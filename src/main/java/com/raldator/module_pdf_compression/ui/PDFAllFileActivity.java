@@ -486,8 +486,8 @@ public class PDFAllFileActivity extends BaseActivity {
         }
         int menuPosition = menuBridge.getPosition();  // 菜单在RecyclerView的Item中的Position。
 
-        // Menu positions follow the order of rightMenu.addMenuItem calls in buildSwipeMenu: 0 is shareItem,
-        // 1 is deleteItem. Reordering those calls changes what each button does.
+        // Menu positions follow the order of rightMenu.addMenuItem calls in buildSwipeMenu: 0 is
+        // shareItem, 1 is deleteItem. Reordering those calls changes what each button does.
         switch (menuPosition) {
             case 0: {
                 File file = new File(allFiles.get(adapterPosition).getPath());
