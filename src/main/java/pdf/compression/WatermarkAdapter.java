@@ -53,7 +53,7 @@ public class WatermarkAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.callback = callback;
 
-        this.placeholder = null;
+        this.placeholder = placeholder;
     }
 
     @NonNull

@@ -292,11 +292,7 @@ public class PDFAllFileActivity extends BaseActivity {
                 String f2OpTime = fileinfo2.getTime();
                 ParsePosition pos1 = new ParsePosition(0);
                 Date d2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(f2OpTime, pos1);
-                if (d1.before(d2)) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return d2.compareTo(d1);
             }
         });
     }
@@ -963,9 +959,9 @@ public class PDFAllFileActivity extends BaseActivity {
                 for (int i = 0; i < pageCount; i++) {
                     page = pdfRenderer.openPage(i);
                     // Integer division: a densityDpi of 480 gives factor 1 (bitmap equals page
-                    // size), 560 gives factor 2.
-                    width = getResources().getDisplayMetrics().densityDpi / 256 * page.getWidth();
-                    height = getResources().getDisplayMetrics().densityDpi / 256 * page.getHeight();
+                    // size), 560 gives factor 2; below 256 the factor is also 1.
+                    width = Math.max(1, getResources().getDisplayMetrics().densityDpi / 256) * page.getWidth();
+                    height = Math.max(1, getResources().getDisplayMetrics().densityDpi / 256) * page.getHeight();
 
                     Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bmp);

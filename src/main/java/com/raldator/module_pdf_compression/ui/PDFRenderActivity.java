@@ -124,9 +124,9 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
                 for (int i = 0; i < pageCount; i++) {
                     PdfRenderer.Page page = renderer.openPage(i);
                     // densityDpi / 256 is integer division. For example, 480 dpi gives factor 1
-                    // and 640 dpi gives factor 2.
-                    int width = page.getWidth() * (getResources().getDisplayMetrics().densityDpi / 256);
-                    int height = page.getHeight() * (getResources().getDisplayMetrics().densityDpi / 256);
+                    // and 640 dpi gives factor 2; below 256 the factor is also 1.
+                    int width = page.getWidth() * Math.max(1, getResources().getDisplayMetrics().densityDpi / 256);
+                    int height = page.getHeight() * Math.max(1, getResources().getDisplayMetrics().densityDpi / 256);
                     final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
                     Canvas canvas = new Canvas(bitmap);

@@ -125,6 +125,14 @@ public class PDFAllFileActivityTest {
     }
 
     @Test
+    public void filesOfTheSameSecondSortWithoutBreakingTheComparatorContract() throws Exception {
+        File[] files = new File[32];
+        for (int i = 0; i < files.length; i++) files[i] = pdf("Download/" + i + ".pdf", 1, i % 3);
+        list(files);
+        assertEquals("全部(32)微信(0)QQ(0)钉钉(0)", counts());
+    }
+
+    @Test
     public void pathRulesOfAddFileToLists() {
         list(new File(root, "DingTalk/d.pdf"), new File("/x/DingTalk/d.pdf"), new File(root, "Android/data/com.tencent.mm/MicroMsg/w.pdf"),
                 new File(root, "Android/data/com.tencent.mobileqq/q.pdf"), new File(root, "tencent/MicroMsg/w.pdf"));
@@ -149,6 +157,15 @@ public class PDFAllFileActivityTest {
         row(1).performClick();
         started(a);
         assertTrue(new File(out, "rep(1)_压缩.pdf").exists());
+    }
+
+    @Test
+    @Config(qualifiers = "mdpi")
+    public void compressBelow256DpiWritesEveryPage() throws Exception {
+        list(pdf("Download/rep.pdf", 3, 1000));
+        row(0).performClick();
+        started(a);
+        assertEquals(3, Loader.loadPDF(new File(out, "rep_压缩.pdf")).getNumberOfPages());
     }
 
     @Test

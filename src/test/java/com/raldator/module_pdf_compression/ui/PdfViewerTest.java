@@ -123,6 +123,14 @@ public class PdfViewerTest {
     }
 
     @Test
+    @Config(qualifiers = "mdpi")
+    public void viewerRendersPagesBelow256Dpi() throws Exception {
+        PDFRenderActivity a = viewer(pdf());
+        assertEquals(2, a.pages.size());
+        assertEquals(100, a.pages.get(0).getBitmap().getWidth());
+    }
+
+    @Test
     public void viewerShowsPagesTogglesBarsAndExports() throws Exception {
         ActivityController<PDFRenderActivity> c = build(PDFRenderActivity.class, pdf()).create();
         PDFRenderActivity a = c.get();
