@@ -48,8 +48,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             if (position >= spanCount) {
                 outRect.bottom = spacing; // item bottom
             }
-            // Only the first item gets top spacing in this mode.
-            if (position == 0) {
+            // Only the first row gets top spacing in this mode.
+            if (position < spanCount) {
                 outRect.bottom = spacing;
                 outRect.top = spacing;
             }

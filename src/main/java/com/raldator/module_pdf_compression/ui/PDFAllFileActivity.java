@@ -825,13 +825,15 @@ public class PDFAllFileActivity extends BaseActivity {
                           判断是否在当前文件存在相同的文件名
                          */
                                     while (pdfFile.exists()) {
-                                        fileName.copyIndex = 1;
-                                        fileName.name = String.format("%s(%s)", fileName.name.replace("_压缩", ""), fileName.copyIndex);
+                                        fileName.copyIndex++;
+                                        fileName.name = String.format("%s(%s)", originFileName, fileName.copyIndex);
                                         fileName.originalName = originFileName;
                                         pdfFile = new File(PdfUtils.getOutputDir() + File.separator + fileName.name + "_压缩" + ".pdf");
                                     }
                                     Log.e("24324234", "writePDFFile: " + pdfFile.getAbsolutePath());
-                                    pdfDocument.writeTo(new FileOutputStream(pdfFile));
+                                    try (FileOutputStream out = new FileOutputStream(pdfFile)) {
+                                        pdfDocument.writeTo(out);
+                                    }
 
                                     pdfDocument.close();
                                     saveCompressedFile(pdfFile, "PDF", fileName);
@@ -1005,7 +1007,7 @@ public class PDFAllFileActivity extends BaseActivity {
         info.setSize(pdfFile.length());
         info.setTime(PdfUtils.formatModifiedTime(pdfFile));
         info.setOriginalName(fileName.originalName);
-        info.setPageCount(selectedPaths.size());
+        info.setPageCount(pageBitmaps.size());
         // The existence check comes after info is built, so a missing output only shows a toast
         // and neither list nor store is updated.
         if (!pdfFile.exists()) {
