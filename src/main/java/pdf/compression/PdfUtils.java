@@ -79,9 +79,10 @@ public class PdfUtils {
     }
 
     /**
-     * The callback's result sizes the given view through adjustHeightToContent.
+     * Lets the window draw into the display cutout. The callback's result sizes the given view
+     * through adjustHeightToContent.
      */
-    public static void runWithStorageAccess(Activity activity, View view) {
+    public static void setupScreenView(Activity activity, View view) {
         b.b().a(activity);
         b.b().a(activity, info -> adjustHeightToContent(view, info));
     }

@@ -148,11 +148,11 @@ public class PDFAllFileActivity extends BaseActivity {
         qqLayout = findViewById(R.id.ll_file_qq);
         dingtalkLayout = findViewById(R.id.ll_file_dingtalk);
         ImageView image = findViewById(R.id.iv_screen);
-        PdfUtils.runWithStorageAccess(this, image);
+        PdfUtils.setupScreenView(this, image);
         bindClickListeners();
         // The "security" extra from startActivity is checked here. On failure only the error
         // layout is shown and no scan starts, so adapter stays null; the tab handlers check for
-        // that. Storage access and click listeners are set up before this check, so they run
+        // that. The screen view and click listeners are set up before this check, so they run
         // either way.
         if (!SecurityVerify.securityPackageName(getPackageName(), getIntent().getStringExtra("security"))) {
             findViewById(R.id.csl_error).setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        PdfUtils.runWithStorageAccess(PDFRenderActivity.this, findViewById(R.id.iv_screen));
+        PdfUtils.setupScreenView(PDFRenderActivity.this, findViewById(R.id.iv_screen));
         titleView = findViewById(R.id.tvPageTitle);
         pdfRecycler = findViewById(R.id.rc_pdf);
         titleLayout = findViewById(R.id.flTitle);

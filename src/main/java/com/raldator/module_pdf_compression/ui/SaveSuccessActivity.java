@@ -29,7 +29,7 @@ public class SaveSuccessActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        PdfUtils.runWithStorageAccess(this, findViewById(R.id.iv_screen));
+        PdfUtils.setupScreenView(this, findViewById(R.id.iv_screen));
         fileNameText = findViewById(R.id.tv_file_name);
         renameEdit = findViewById(R.id.et_rename);
         TextView viewText = findViewById(R.id.tv_view);

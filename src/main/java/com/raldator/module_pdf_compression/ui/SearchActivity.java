@@ -40,7 +40,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        PdfUtils.runWithStorageAccess(this, findViewById(R.id.iv_screen));
+        PdfUtils.setupScreenView(this, findViewById(R.id.iv_screen));
         searchEdit = findViewById(R.id.et_search);
         recyclerView = findViewById(R.id.rc_search);
         noDataText = findViewById(R.id.tv_no_data);
