@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
         view.setLayoutParams(params);
     }
 
-    public void addScaleTouch2(View view) {
+    public void addScaleTouch(View view) {
         view.setOnTouchListener(new PressScaleListener());
     }
 

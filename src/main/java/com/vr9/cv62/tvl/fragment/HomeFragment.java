@@ -63,9 +63,9 @@ public class HomeFragment extends BaseFragment {
     public void finishCreateView(Bundle state) {
         setStatusHeight(iv_screen);
 
-        addScaleTouch2(iv_tab_one);
-        addScaleTouch2(iv_bottom_one);
-        addScaleTouch2(iv_bottom_two);
+        addScaleTouch(iv_tab_one);
+        addScaleTouch(iv_bottom_one);
+        addScaleTouch(iv_bottom_two);
 
         updateDate();
 

@@ -33,10 +33,10 @@ public class TabThreeFragment extends BaseFragment {
     @Override
     public void finishCreateView(Bundle state) {
         setStatusHeight(iv_screen);
-        addScaleTouch2(cl_function_one);
-        addScaleTouch2(cl_function_two);
-        addScaleTouch2(cl_function_three);
-        addScaleTouch2(cl_function_four);
+        addScaleTouch(cl_function_one);
+        addScaleTouch(cl_function_two);
+        addScaleTouch(cl_function_three);
+        addScaleTouch(cl_function_four);
     }
 
     @Override

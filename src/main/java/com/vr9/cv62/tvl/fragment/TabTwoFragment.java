@@ -36,9 +36,9 @@ public class TabTwoFragment extends BaseFragment {
     public void finishCreateView(Bundle state) {
         setStatusHeight(iv_screen);
 
-        addScaleTouch2(iv_top);
-        addScaleTouch2(iv_btn_one);
-        addScaleTouch2(iv_btn_two);
+        addScaleTouch(iv_top);
+        addScaleTouch(iv_btn_one);
+        addScaleTouch(iv_btn_two);
 
         setupClickListeners();
     }
