@@ -37,7 +37,7 @@ import per.goweii.anylayer.LayerManager;
  */
 public abstract class BaseActivity<PRESENTER extends WeakHolder> extends BFYBaseActivity {
 
-    public o_2 appConfig;
+    public o_2 database;
     public ArrayList<MessageListener> messageListeners = new ArrayList<>(); //监听消息
     public PRESENTER presenter;
 
@@ -134,9 +134,9 @@ public abstract class BaseActivity<PRESENTER extends WeakHolder> extends BFYBase
     public void initBaseView(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // appConfig must be set before initViews, because subclasses query it there for
+        // database must be set before initViews, because subclasses query it there for
         // missing-file cleanup.
-        appConfig = o_2.z();
+        database = o_2.z();
         initViews(savedInstanceState);
         // initViews runs first, so presenter is still null inside initViews. A presenter set
         // earlier is kept.

@@ -73,10 +73,10 @@ public class DocDetailActivity extends BaseActivity {
         if (!new File(fileInfo.getPath()).exists()) {
             Toast.makeText(DocDetailActivity.this, "文件不存在或者已删除", Toast.LENGTH_LONG).show();
             // drop the stored record of the missing file inside a transaction
-            l_2 records = PDFCompressionFileInfo.findByPath(appConfig, fileInfo.getPath());
-            appConfig.a();
+            l_2 records = PDFCompressionFileInfo.findByPath(database, fileInfo.getPath());
+            database.a();
             records.b();
-            appConfig.g();
+            database.g();
             // Event 21 is posted after the record is removed so listeners see the updated store.
             postEvent(21, null);
             finish();
@@ -124,11 +124,11 @@ public class DocDetailActivity extends BaseActivity {
     }
 
     public final void onCopyClick(View view) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Without a clipboard service nothing is copied and no toast appears.
-        if (cmb != null) {
+        if (clipboard != null) {
             ClipData clipData = ClipData.newPlainText("copy", contentText.getText().toString());
-            cmb.setPrimaryClip(clipData);
+            clipboard.setPrimaryClip(clipData);
             ToastUtils.showShort(R.string.pdf_compression_toast_copy_success);
         }
     }

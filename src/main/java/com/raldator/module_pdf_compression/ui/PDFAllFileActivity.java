@@ -158,8 +158,8 @@ public class PDFAllFileActivity extends BaseActivity {
             findViewById(R.id.csl_error).setVisibility(View.VISIBLE);
             return;
         }
-        LoadingDialog inputDialog1 = new LoadingDialog(this, R.style.loading_progress);
-        inputDialog1.waitingText.setText("loading");
+        LoadingDialog loadingDialog = new LoadingDialog(this, R.style.loading_progress);
+        loadingDialog.waitingText.setText("loading");
         detailTitleText.setText("PDF压缩");
         showLoadingDialog();
         // Scans shared storage breadth-first off the main thread: directories are queued at the
@@ -658,10 +658,10 @@ public class PDFAllFileActivity extends BaseActivity {
 
         // filename was captured before the list removal; the stored record is found by that name,
         // not by path.
-        l_2 delete = PDFCompressionFileInfo.findByName(appConfig, filename);
-        appConfig.a();
-        delete.b();
-        appConfig.g();
+        l_2 records = PDFCompressionFileInfo.findByName(database, filename);
+        database.a();
+        records.b();
+        database.g();
         ToastUtils.showShort(getResources().getString(R.string.pdf_compression_delete_success));
         menuBridge.closeMenu();
         layer.dismiss();
@@ -878,11 +878,11 @@ public class PDFAllFileActivity extends BaseActivity {
      */
     public final FileNameInfo createUniqueName(String originFileName) {
 
-        l_2 appDatas = PDFCompressionFileInfo.findByOriginalName(o_2.z(), originFileName);
-        if (appDatas.size() == 0) {
+        l_2 records = PDFCompressionFileInfo.findByOriginalName(o_2.z(), originFileName);
+        if (records.size() == 0) {
             return new FileNameInfo(originFileName, 0, originFileName);
         }
-        PDFCompressionFileInfo fileInfo = (PDFCompressionFileInfo) appDatas.get(0);
+        PDFCompressionFileInfo fileInfo = (PDFCompressionFileInfo) records.get(0);
         Log.e("234142134", "createFileName: " + fileInfo.getId());
         return new FileNameInfo(String.format("%s(%s)", originFileName, 1), fileInfo.getCopyIndex() + 1, originFileName);
     }
@@ -1043,9 +1043,9 @@ public class PDFAllFileActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                appConfig.a();
-                appConfig.insert(info);
-                appConfig.g();
+                database.a();
+                database.insert(info);
+                database.g();
             }
         });
     }

@@ -85,10 +85,10 @@ public class PDFRenderActivity extends BaseActivity<ViewTargetHolder> implements
         if (!pdfFile.exists()) {
             Toast.makeText(PDFRenderActivity.this, "文件不存在或者已删除", Toast.LENGTH_LONG).show();
             // drop the stored record of the missing file inside a transaction
-            l_2 records = PDFCompressionFileInfo.findByPath(appConfig, fileInfo.getPath());
-            appConfig.a();
+            l_2 records = PDFCompressionFileInfo.findByPath(database, fileInfo.getPath());
+            database.a();
             records.b();
-            appConfig.g();
+            database.g();
             postEvent(21, null);
             finish();
             return;
