@@ -66,9 +66,7 @@ public class LoadingDialog extends Dialog {
             // Converts 360dp to pixels. At densityDpi 480 this is 3 × 360 = 1080px. It is applied
             // only when narrower than the screen.
             int width = (int) (outMetrics.densityDpi / 160.0f * 360);
-            DisplayMetrics outMetrics1 = new DisplayMetrics();
-            ((WindowManager) (context.getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay().getMetrics(outMetrics1);
-            if (width < outMetrics1.widthPixels) {
+            if (width < outMetrics.widthPixels) {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.width = width;
                 getWindow().setAttributes(params);

@@ -18,8 +18,7 @@ public class PdfFileAdapter extends a<PDFCompressionFileInfo, b> {
     }
 
     @Override
-    public void a(b helper, PDFCompressionFileInfo item) {
-        PDFCompressionFileInfo info = item;
+    public void a(b helper, PDFCompressionFileInfo info) {
         if (info == null) return;
         // The match is case-sensitive, so any name not ending in lowercase ".pdf" gets the other
         // icon.

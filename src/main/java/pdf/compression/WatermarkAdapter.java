@@ -119,8 +119,8 @@ public class WatermarkAdapter extends RecyclerView.Adapter {
                             .playOn(activity.titleLayout);
                     ViewGroup.MarginLayoutParams marginParams = (ConstraintLayout.LayoutParams) listener.handler.owner.contentLayout.getLayoutParams();
                     // Restores the 20dp side margins that were removed when the bars were hidden.
-                    marginParams.leftMargin = (int) SizeUtils.dp2px(20.0F);
-                    marginParams.rightMargin = (int) SizeUtils.dp2px(20.0F);
+                    marginParams.leftMargin = SizeUtils.dp2px(20.0F);
+                    marginParams.rightMargin = SizeUtils.dp2px(20.0F);
                     listener.handler.owner.contentLayout.setLayoutParams(marginParams);
                 }
             }

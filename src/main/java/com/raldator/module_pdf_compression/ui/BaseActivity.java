@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
@@ -97,12 +98,12 @@ public abstract class BaseActivity<PRESENTER extends WeakHolder> extends BFYBase
                 .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View contentView) {
-                        return per.goweii.anylayer.AnimHelper.createBottomInAnim(contentView);
+                        return AnimHelper.createBottomInAnim(contentView);
                     }
 
                     @Override
                     public Animator outAnim(View contentView) {
-                        return per.goweii.anylayer.AnimHelper.createBottomOutAnim(contentView);
+                        return AnimHelper.createBottomOutAnim(contentView);
                     }
                 })
                 .bindData(BaseActivity.this::setupLoadingLayer)
@@ -203,7 +204,7 @@ public abstract class BaseActivity<PRESENTER extends WeakHolder> extends BFYBase
 
     private void setupLoadingLayer(AnyLayer anyLayer) {
 
-        TextView contentView = (TextView) anyLayer.getView(R.id.tv_id_content);
+        TextView contentView = anyLayer.getView(R.id.tv_id_content);
 
         // Only the PDF viewer changes the text. Other screens keep the layout's text.
         if (this instanceof PDFRenderActivity) {
@@ -211,7 +212,7 @@ public abstract class BaseActivity<PRESENTER extends WeakHolder> extends BFYBase
 
         }
 
-        ImageView center = (ImageView) anyLayer.getView(R.id.iv_dialog_production_center);
+        ImageView center = anyLayer.getView(R.id.iv_dialog_production_center);
         // Moves from 10% to 50% of the parent's height, e.g. 40px to 200px in a 400px parent.
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,

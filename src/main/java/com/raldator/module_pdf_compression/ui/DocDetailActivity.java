@@ -150,10 +150,9 @@ public class DocDetailActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(this);
         editLayout.setVisibility(View.GONE);
         saveLayout.setVisibility(View.VISIBLE);
-        String s = editor.getText().toString();
         // Only the displayed text changes and the file is not written. Copy then picks up the
         // edited text.
-        contentText.setText(s);
+        contentText.setText(editor.getText().toString());
     }
 
     @Override

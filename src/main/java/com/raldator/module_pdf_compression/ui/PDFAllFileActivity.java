@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -281,11 +280,9 @@ public class PDFAllFileActivity extends BaseActivity {
 
     // 排序
     public final void sortByDate(ArrayList<PDFCompressionFileInfo> files) {
-        Collections.sort(files, new Comparator() {
+        Collections.sort(files, new Comparator<PDFCompressionFileInfo>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                PDFCompressionFileInfo fileinfo1 = (PDFCompressionFileInfo) o1;
-                PDFCompressionFileInfo fileinfo2 = (PDFCompressionFileInfo) o2;
+            public int compare(PDFCompressionFileInfo fileinfo1, PDFCompressionFileInfo fileinfo2) {
                 String f1OpTime = fileinfo1.getTime();
                 ParsePosition pos = new ParsePosition(0);
                 Date d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(f1OpTime, pos);
@@ -789,8 +786,6 @@ public class PDFAllFileActivity extends BaseActivity {
                                     PdfDocument pdfDocument = new PdfDocument();
                                     for (int i = 0; i < pageBitmaps.size(); i++) {
 
-                                        BitmapFactory.Options options = new BitmapFactory.Options();
-                                        options.inPreferredConfig = Bitmap.Config.RGB_565;
                                         // Each PDF page is sized to its bitmap, and i is the page
                                         // number, so the output has one page per rendered bitmap
                                         // in order.
@@ -948,10 +943,10 @@ public class PDFAllFileActivity extends BaseActivity {
      * PdfRenderer does not exist, it is empty. If an exception is thrown, it holds only the pages
      * rendered before that point.
      */
-    public ArrayList renderPdfPages(File file) {
+    public ArrayList<Bitmap> renderPdfPages(File file) {
         int width;
         int height;
-        ArrayList pages = new ArrayList();
+        ArrayList<Bitmap> pages = new ArrayList<>();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));

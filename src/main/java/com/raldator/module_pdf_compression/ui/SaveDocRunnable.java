@@ -1,7 +1,5 @@
 package com.raldator.module_pdf_compression.ui;
 
-import pdf.compression.ViewTargetHolder;
-
 import java.io.IOException;
 
 public class SaveDocRunnable implements Runnable {
@@ -14,10 +12,9 @@ public class SaveDocRunnable implements Runnable {
     @Override
     public void run() {
         // Writes only while the owner screen is still active.
-        boolean active = handler.owner.active;
-        if (active) {
+        if (handler.owner.active) {
             try {
-                ((ViewTargetHolder) handler.owner.presenter).writePdf(handler.owner.fileInfo.getPath());
+                handler.owner.presenter.writePdf(handler.owner.fileInfo.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
                 // The failure is reported through the main-thread handler. active is then cleared
