@@ -65,7 +65,7 @@ public class LoadingDialog extends Dialog {
             ((WindowManager) (context.getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay().getMetrics(outMetrics);
             // Converts 360dp to pixels. At densityDpi 480 this is 3 × 360 = 1080px. It is applied
             // only when narrower than the screen.
-            int width = (int) (outMetrics.densityDpi / 160.0f * 360);
+            int width = (int) (outMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * 360);
             if (width < outMetrics.widthPixels) {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.width = width;

@@ -4,6 +4,7 @@
  */
 package com.raldator.videoclean.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class VideoCleanActivity extends BFYBaseActivity {
         TextView tv = findViewById(R.id.tv_stand_in);
         tv.setText("视频清理");
         requester.requestPermission(this, "video_clean_storage", "存储权限:用于查找和清理视频文件"
-                , new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}
+                , new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}
                 , () -> tv.setText("视频清理\n已获得存储权限"));
     }
 

@@ -5,6 +5,7 @@
  */
 package com.raldator.wifi_detail_type.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class WIFIDetailTypeGuideActivity extends BFYBaseActivity {
         TextView tv = findViewById(R.id.tv_stand_in);
         tv.setText("WiFi详情");
         requester.requestPermission(this, "wifi_detail_location", "定位权限:用于读取附近的WiFi信息"
-                , new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}
+                , new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
                 , () -> tv.setText("WiFi详情\n已获得定位权限"));
     }
 

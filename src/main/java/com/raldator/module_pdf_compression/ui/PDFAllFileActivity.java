@@ -452,9 +452,9 @@ public class PDFAllFileActivity extends BaseActivity {
 
     private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int adapterPosition) {
 
-        // Only direction -1 is handled. buildSwipeMenu adds items to rightMenu only.
+        // Only the right menu is handled. buildSwipeMenu adds items to rightMenu only.
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-        if (direction != -1) {
+        if (direction != SwipeRecyclerView.RIGHT_DIRECTION) {
             return;
         }
         // Bounds are checked against the list of the visible tab, so a position left over from
@@ -927,7 +927,7 @@ public class PDFAllFileActivity extends BaseActivity {
                 0, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT,
                 0.1f);
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         ivTransform.startAnimation(animation);
     }

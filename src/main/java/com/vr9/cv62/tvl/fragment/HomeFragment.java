@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -109,7 +110,7 @@ public class HomeFragment extends BaseFragment {
                         ,"pdf_compression_storage"
                         ,102
                         ,"存储权限:用于读取系统的pdf、word等文件"
-                        ,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}
+                        ,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}
                         , new PermissionUtils.PermissionResultListener() {
                             @Override
                             public void onResult(boolean res) {
